@@ -1,0 +1,4 @@
+package com.elbetix.common.core.base;
+
+public abstract class BaseController {
+}

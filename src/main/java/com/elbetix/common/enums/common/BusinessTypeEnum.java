@@ -1,0 +1,5 @@
+package com.elbetix.common.enums.common;
+
+public enum BusinessTypeEnum {
+    ADD, MODIFY, DELETE, EXPORT
+}
