@@ -1,0 +1,4 @@
+package com.elbetix.domain.shop.category.command;
+
+public class UpdateCategoryCommand extends AddCategoryCommand {
+}
