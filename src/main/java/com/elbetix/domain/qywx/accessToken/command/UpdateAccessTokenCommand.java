@@ -1,0 +1,4 @@
+package com.elbetix.domain.qywx.accessToken.command;
+
+public class UpdateAccessTokenCommand extends AddAccessTokenCommand {
+}

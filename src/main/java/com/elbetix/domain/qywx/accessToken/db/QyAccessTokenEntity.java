@@ -1,0 +1,29 @@
+package com.elbetix.domain.qywx.accessToken.db;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.elbetix.common.core.base.BaseEntity;
+
+import javax.validation.constraints.NotBlank;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+@TableName("qy_access_token")
+public class QyAccessTokenEntity extends BaseEntity {
+
+    @TableId(type = IdType.AUTO)
+    private Integer id;
+
+    @NotBlank
+    private String appid;
+
+    private String corpid;
+
+    private String accessToken;
+
+    private Integer expiresIn;
+}

@@ -1,0 +1,4 @@
+package com.elbetix.domain.qywx.auth.command;
+
+public class UpdateAuthCommand extends AddAuthCommand {
+}

@@ -1,0 +1,6 @@
+package com.elbetix.domain.qywx.auth.db;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+
+public interface QyAuthMapper extends BaseMapper<QyAuthEntity> {
+}

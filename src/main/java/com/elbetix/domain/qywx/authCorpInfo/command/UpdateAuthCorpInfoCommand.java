@@ -1,0 +1,4 @@
+package com.elbetix.domain.qywx.authCorpInfo.command;
+
+public class UpdateAuthCorpInfoCommand extends AddAuthCorpInfoCommand {
+}

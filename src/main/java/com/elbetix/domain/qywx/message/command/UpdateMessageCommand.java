@@ -1,0 +1,4 @@
+package com.elbetix.domain.qywx.message.command;
+
+public class UpdateMessageCommand extends AddMessageCommand {
+}

@@ -1,0 +1,29 @@
+package com.elbetix.domain.qywx.message.db;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.elbetix.common.core.base.BaseEntity;
+
+import javax.validation.constraints.NotBlank;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+@TableName("qy_message")
+public class QyMessageEntity extends BaseEntity {
+
+    @TableId(type = IdType.AUTO)
+    private Integer id;
+
+    @NotBlank
+    private String appid;
+
+    private String corpid;
+
+    private String touser;
+
+    private String content;
+}

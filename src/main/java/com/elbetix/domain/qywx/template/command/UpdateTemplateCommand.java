@@ -1,0 +1,4 @@
+package com.elbetix.domain.qywx.template.command;
+
+public class UpdateTemplateCommand extends AddTemplateCommand {
+}

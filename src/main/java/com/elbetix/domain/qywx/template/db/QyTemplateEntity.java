@@ -1,0 +1,31 @@
+package com.elbetix.domain.qywx.template.db;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.elbetix.common.core.base.BaseEntity;
+
+import javax.validation.constraints.NotBlank;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+@TableName("qy_template")
+public class QyTemplateEntity extends BaseEntity {
+
+    @TableId(type = IdType.AUTO)
+    private Integer id;
+
+    @NotBlank
+    private String appid;
+
+    private String suiteId;
+
+    private String secret;
+
+    private String suiteTicket;
+
+    private String suiteAccessToken;
+}
