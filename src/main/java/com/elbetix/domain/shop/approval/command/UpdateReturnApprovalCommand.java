@@ -1,0 +1,4 @@
+package com.elbetix.domain.shop.approval.command;
+
+public class UpdateReturnApprovalCommand extends AddReturnApprovalCommand {
+}

@@ -1,0 +1,4 @@
+package com.elbetix.domain.shop.approvalGoods.command;
+
+public class UpdateApprovalGoodsCommand extends AddApprovalGoodsCommand {
+}

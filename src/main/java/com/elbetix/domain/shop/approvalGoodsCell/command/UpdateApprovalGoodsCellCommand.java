@@ -1,0 +1,4 @@
+package com.elbetix.domain.shop.approvalGoodsCell.command;
+
+public class UpdateApprovalGoodsCellCommand extends AddApprovalGoodsCellCommand {
+}

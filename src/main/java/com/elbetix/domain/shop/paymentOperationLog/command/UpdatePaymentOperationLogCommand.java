@@ -1,0 +1,4 @@
+package com.elbetix.domain.shop.paymentOperationLog.command;
+
+public class UpdatePaymentOperationLogCommand extends AddPaymentOperationLogCommand {
+}

@@ -1,0 +1,4 @@
+package com.elbetix.domain.shop.wxuser.command;
+
+public class UpdateWxUserInfoCommand extends AddWxUserInfoCommand {
+}
