@@ -1,0 +1,4 @@
+package com.elbetix.domain.shop.shop.command;
+
+public class UpdateShopCommand extends AddShopCommand {
+}
