@@ -1,0 +1,4 @@
+package com.elbetix.domain.cabinet.cell.command;
+
+public class UpdateCabinetCellCommand extends AddCabinetCellCommand {
+}

@@ -1,0 +1,6 @@
+package com.elbetix.domain.cabinet.mainboard.command;
+
+import com.elbetix.domain.cabinet.mainboard.db.CabinetMainboardEntity;
+
+public class AddCabinetMainboardCommand extends CabinetMainboardEntity {
+}

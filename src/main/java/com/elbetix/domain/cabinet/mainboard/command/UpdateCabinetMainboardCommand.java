@@ -1,0 +1,4 @@
+package com.elbetix.domain.cabinet.mainboard.command;
+
+public class UpdateCabinetMainboardCommand extends AddCabinetMainboardCommand {
+}

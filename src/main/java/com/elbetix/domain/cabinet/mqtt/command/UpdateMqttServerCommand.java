@@ -1,0 +1,4 @@
+package com.elbetix.domain.cabinet.mqtt.command;
+
+public class UpdateMqttServerCommand extends AddMqttServerCommand {
+}

@@ -1,0 +1,4 @@
+package com.elbetix.domain.cabinet.operation.command;
+
+public class UpdateCabinetCellOperationCommand extends AddCabinetCellOperationCommand {
+}

@@ -1,0 +1,4 @@
+package com.elbetix.domain.cabinet.smartCabinet.command;
+
+public class UpdateSmartCabinetCommand extends AddSmartCabinetCommand {
+}
