@@ -21,6 +21,8 @@ public class MqttServerDTO {
 
     private String username;
 
+    private String password;
+
     private String topicFilter;
 
     private Date createTime;
