@@ -1,0 +1,4 @@
+package com.elbetix.domain.qywx.department.command;
+
+public class UpdateDepartmentCommand extends AddDepartmentCommand {
+}

@@ -1,0 +1,4 @@
+package com.elbetix.domain.qywx.user.command;
+
+public class UpdateQyUserCommand extends AddQyUserCommand {
+}
