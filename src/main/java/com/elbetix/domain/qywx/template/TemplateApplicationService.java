@@ -3,6 +3,7 @@ package com.elbetix.domain.qywx.template;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.elbetix.common.core.page.PageDTO;
 import com.elbetix.domain.common.command.BulkOperationCommand;
+import com.elbetix.domain.qywx.api.QywxApiUtil;
 import com.elbetix.domain.qywx.template.command.AddTemplateCommand;
 import com.elbetix.domain.qywx.template.command.UpdateTemplateCommand;
 import com.elbetix.domain.qywx.template.db.QyTemplateEntity;
@@ -40,5 +41,9 @@ public class TemplateApplicationService {
 
     public QyTemplateEntity getByAppid(String appid) {
         return qyTemplateService.lambdaQuery().eq(QyTemplateEntity::getAppid, appid).orderByDesc(QyTemplateEntity::getId).last("LIMIT 1").one();
+    }
+
+    public String getSuiteAccessToken(String suiteId, String secret, String suiteTicket) {
+        return QywxApiUtil.getSuiteToken(suiteId, secret, suiteTicket);
     }
 }

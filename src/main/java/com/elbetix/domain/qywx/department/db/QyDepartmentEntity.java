@@ -33,6 +33,7 @@ public class QyDepartmentEntity extends BaseEntity {
 
     private String departmentLeader;
 
+    @NotBlank
     private String parentid;
 
     private String enable;

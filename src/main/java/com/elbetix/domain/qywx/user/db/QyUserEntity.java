@@ -20,6 +20,7 @@ public class QyUserEntity extends BaseEntity {
     @TableId(type = IdType.AUTO)
     private Integer id;
 
+    @NotBlank
     private String appid;
 
     @NotBlank
