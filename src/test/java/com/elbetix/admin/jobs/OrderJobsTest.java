@@ -58,10 +58,10 @@ class OrderJobsTest extends AbstractWebTest {
     long[] borrow(String goods, int daysAgo, int payStatus, int mode, int stock, String userid, String mobile) {
         long cellId = insert("INSERT INTO cabinet_cell (cabinet_id, goods_id, stock, usage_status, available_status) VALUES (?, 7, ?, 2, 1)",
                 cabinetId, stock);
-        long orderId = insert("INSERT INTO shop_order (corpid, userid, name, mobile, pay_status, mode, create_time)"
-                + " VALUES (?, ?, 'N', ?, ?, ?, NOW() - INTERVAL ? DAY)", CORP, userid, mobile, payStatus, mode, daysAgo);
-        long goodsId = insert("INSERT INTO shop_order_goods (order_id, cell_id, goods_name, status, mode, create_time)"
-                + " VALUES (?, ?, ?, 1, ?, NOW() - INTERVAL ? DAY)", orderId, cellId, goods + tag, mode, daysAgo);
+        long orderId = insert("INSERT INTO shop_order (corpid, userid, name, mobile, total_amount, pay_status, mode, create_time)"
+                + " VALUES (?, ?, 'N', ?, 1, ?, ?, NOW() - INTERVAL ? DAY)", CORP, userid, mobile, payStatus, mode, daysAgo);
+        long goodsId = insert("INSERT INTO shop_order_goods (order_id, cell_id, goods_name, total_amount, status, mode, create_time)"
+                + " VALUES (?, ?, ?, 1, 1, ?, NOW() - INTERVAL ? DAY)", orderId, cellId, goods + tag, mode, daysAgo);
         return new long[] {goodsId, cellId};
     }
 
