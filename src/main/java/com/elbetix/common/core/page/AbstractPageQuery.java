@@ -12,7 +12,7 @@ public abstract class AbstractPageQuery<T> {
 
     private Integer pageSize = 10;
 
-    public Page<T> toPage() {
+    public <P> Page<P> toPage() {
         return new Page<>(pageNum, pageSize);
     }
 

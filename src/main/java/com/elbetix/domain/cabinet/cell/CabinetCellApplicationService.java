@@ -24,8 +24,7 @@ public class CabinetCellApplicationService {
     private final CabinetCellService cabinetCellService;
 
     public PageDTO<CabinetCellWithOrderCountDTO> getCabinetCellList(SearchCabinetCellWithOrdersQuery<CabinetCellEntity> query) {
-        Page<CabinetCellWithOrderCountDTO> page = cabinetCellService.getBaseMapper()
-                .getCabinetCellList(new Page<>(query.getPageNum(), query.getPageSize()), query.addQueryCondition());
+        Page<CabinetCellWithOrderCountDTO> page = cabinetCellService.getBaseMapper().getCabinetCellList(query.toPage(), query.addQueryCondition());
         return new PageDTO<>(page.getTotal(), page.getRecords());
     }
 

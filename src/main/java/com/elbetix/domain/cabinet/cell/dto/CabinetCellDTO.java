@@ -7,8 +7,10 @@ import com.elbetix.domain.cabinet.cell.db.CabinetCellEntity;
 import java.util.Date;
 
 import lombok.Data;
+import lombok.NoArgsConstructor;
 
 @Data
+@NoArgsConstructor
 public class CabinetCellDTO {
 
     public CabinetCellDTO(CabinetCellEntity entity) {

@@ -1,27 +1,11 @@
 package com.elbetix.domain.cabinet.cell.dto;
 
-import java.util.Date;
-
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 @Data
-public class CabinetCellWithOrderCountDTO {
-
-    private Long cellId;
-
-    private Long cabinetId;
-
-    private Integer cellNo;
-
-    private Long goodsId;
-
-    private Integer stock;
-
-    private Integer usageStatus;
-
-    private Integer availableStatus;
-
-    private Date createTime;
+@EqualsAndHashCode(callSuper = true)
+public class CabinetCellWithOrderCountDTO extends CabinetCellDTO {
 
     private Long orderCount;
 }
