@@ -43,7 +43,7 @@ CREATE TABLE IF NOT EXISTS smart_cabinet (
 );
 
 CREATE TABLE IF NOT EXISTS cabinet_cell (
-  cell_id BIGINT AUTO_INCREMENT PRIMARY KEY, cabinet_id BIGINT, cell_no INT, goods_id BIGINT, stock INT,
+  cell_id BIGINT AUTO_INCREMENT PRIMARY KEY, cabinet_id BIGINT, cell_no INT, goods_id BIGINT, stock INT DEFAULT 0,
   usage_status INT DEFAULT 1, available_status INT DEFAULT 1,
   creator_id BIGINT, create_time DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP, updater_id BIGINT, update_time DATETIME,
   deleted TINYINT(1) NOT NULL DEFAULT 0

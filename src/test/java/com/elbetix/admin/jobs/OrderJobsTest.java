@@ -1,5 +1,8 @@
 package com.elbetix.admin.jobs;
 
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
+
 import cn.hutool.http.HttpUtil;
 import cn.hutool.json.JSONArray;
 import cn.hutool.json.JSONObject;
@@ -18,6 +21,7 @@ import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 class OrderJobsTest extends AbstractWebTest {
@@ -54,10 +58,21 @@ class OrderJobsTest extends AbstractWebTest {
         return jdbc.queryForObject("SELECT LAST_INSERT_ID()", Long.class);
     }
 
-    /** An order of the corp and one borrowed line of it, both created daysAgo, in a new cell of the given stock. */
-    long[] borrow(String goods, int daysAgo, int payStatus, int mode, int stock, String userid, String mobile) {
-        long cellId = insert("INSERT INTO cabinet_cell (cabinet_id, goods_id, stock, usage_status, available_status) VALUES (?, 7, ?, 2, 1)",
-                cabinetId, stock);
+    /**
+     * An order of the corp and one borrowed line of it, both created daysAgo, in a new cell of the given stock.
+     * A cell of stock 0 is made as the service makes it: added and given goods, its stock never sent.
+     */
+    long[] borrow(String goods, int daysAgo, int payStatus, int mode, int stock, String userid, String mobile) throws Exception {
+        long cellId;
+        if (stock == 0) {
+            mvc.perform(post("/cabinet/cell").contentType(MediaType.APPLICATION_JSON)
+                    .content("{\"cabinetId\":" + cabinetId + ",\"cellNo\":7}"));
+            cellId = jdbc.queryForObject("SELECT MAX(cell_id) FROM cabinet_cell WHERE cabinet_id = ?", Long.class, cabinetId);
+            mvc.perform(put("/cabinet/cell/configureGoodsCells/" + cellId + "/7"));
+        } else {
+            cellId = insert("INSERT INTO cabinet_cell (cabinet_id, goods_id, stock, usage_status, available_status) VALUES (?, 7, ?, 2, 1)",
+                    cabinetId, stock);
+        }
         long orderId = insert("INSERT INTO shop_order (corpid, userid, name, mobile, total_amount, pay_status, mode, create_time)"
                 + " VALUES (?, ?, 'N', ?, 1, ?, ?, NOW() - INTERVAL ? DAY)", CORP, userid, mobile, payStatus, mode, daysAgo);
         long goodsId = insert("INSERT INTO shop_order_goods (order_id, cell_id, goods_name, total_amount, status, mode, create_time)"
@@ -84,7 +99,7 @@ class OrderJobsTest extends AbstractWebTest {
     }
 
     @Test
-    void deadlineJobTakesOverdueGoodsOutOfTheirCellAndTellsTheAdmins() {
+    void deadlineJobTakesOverdueGoodsOutOfTheirCellAndTellsTheAdmins() throws Exception {
         qyUser("liwei", null, "admin");
         qyUser("wangfang", null, "base");
         long[] overdue = borrow("Drill", 5, 2, 0, 0, "zhaolei", null);
@@ -107,7 +122,7 @@ class OrderJobsTest extends AbstractWebTest {
     }
 
     @Test
-    void messageJobRemindsBorrowersOfWeekOldGoodsFoundByUseridOrMobile() {
+    void messageJobRemindsBorrowersOfWeekOldGoodsFoundByUseridOrMobile() throws Exception {
         qyUser("zhaolei", null, null);
         long ab98UserId = insert("INSERT INTO ab98_user (name, tel) VALUES ('W', ?)", "139" + tag.substring(tag.length() - 8));
         qyUser("wangfang", ab98UserId, null);
