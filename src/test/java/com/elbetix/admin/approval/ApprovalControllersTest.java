@@ -19,20 +19,13 @@ import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 class ApprovalControllersTest extends AbstractWebTest {
 
-    @Autowired
-    JdbcTemplate jdbc;
-
     @BeforeEach
     void clean() {
-        for (String t : List.of("shop_order", "return_approval", "approval_goods", "approval_goods_cell", "payment_operation_log", "wx_user_info")) {
-            jdbc.update("DELETE FROM " + t);
-        }
+        clear("shop_order", "return_approval", "approval_goods", "approval_goods_cell", "payment_operation_log", "wx_user_info");
         jdbc.update("INSERT INTO shop_order (order_id, payment_method, deleted) VALUES (1, 'wechat', 0), (2, 'alipay', 0), (3, 'wechat', 1)");
     }
 

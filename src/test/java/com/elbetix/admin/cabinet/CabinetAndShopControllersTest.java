@@ -17,25 +17,17 @@ import com.elbetix.admin.AbstractWebTest;
 import com.elbetix.common.constant.WeixinConstants;
 
 import java.math.BigDecimal;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 class CabinetAndShopControllersTest extends AbstractWebTest {
 
-    @Autowired
-    JdbcTemplate jdbc;
-
     @BeforeEach
     void clean() {
-        for (String t : List.of("shop", "smart_cabinet", "cabinet_cell", "cabinet_cell_operation", "cabinet_mainboard", "mqtt_server")) {
-            jdbc.update("DELETE FROM " + t);
-        }
+        clear("shop", "smart_cabinet", "cabinet_cell", "cabinet_cell_operation", "cabinet_mainboard", "mqtt_server");
     }
 
     void send(String method, String url, String body, int code) throws Exception {

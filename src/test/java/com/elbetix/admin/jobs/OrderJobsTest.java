@@ -22,15 +22,12 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 class OrderJobsTest extends AbstractWebTest {
 
     static final String APPID = "QWTONG_YS_WXSHOP";
     static final String CORP = WeixinConstants.corpid;
 
-    @Autowired
-    JdbcTemplate jdbc;
     @Autowired
     DeadlineOrderJob deadlineOrderJob;
     @Autowired
@@ -42,9 +39,7 @@ class OrderJobsTest extends AbstractWebTest {
     @BeforeEach
     void setUp() {
         // Both jobs scan whole tables, so only this test's orders and corps are left in them.
-        for (String table : List.of("shop_order_goods", "shop_order", "qy_auth_corp_info", "qy_user", "sys_user_qy_user")) {
-            jdbc.update("DELETE FROM " + table);
-        }
+        clear("shop_order_goods", "shop_order", "qy_auth_corp_info", "qy_user", "sys_user_qy_user");
         jdbc.update("INSERT INTO qy_auth_corp_info (appid, corpid, permanent_code, agentid) VALUES (?, ?, 'pc-main-8c21', '1000002')",
                 APPID, CORP);
         String suiteToken = QywxApiUtil.getSuiteToken("ww-suite-cabinet", "suite-secret-7f3a", "ticket-20261217");

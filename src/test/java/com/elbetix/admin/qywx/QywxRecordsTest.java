@@ -23,12 +23,8 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 class QywxRecordsTest extends AbstractWebTest {
-
-    @Autowired
-    JdbcTemplate jdbc;
 
     @Autowired
     AccessTokenApplicationService tokens;
@@ -41,9 +37,7 @@ class QywxRecordsTest extends AbstractWebTest {
 
     @BeforeEach
     void clean() {
-        for (String t : new String[] {"qy_access_token", "qy_auth", "qy_auth_corp_info", "qy_message", "qy_template"}) {
-            jdbc.update("DELETE FROM " + t);
-        }
+        clear("qy_access_token", "qy_auth", "qy_auth_corp_info", "qy_message", "qy_template");
     }
 
     // corpTotal: rows listed for corpid c2 (the template table has no corpid, so both)

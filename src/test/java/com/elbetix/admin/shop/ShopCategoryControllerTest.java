@@ -11,14 +11,9 @@ import com.elbetix.admin.AbstractWebTest;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 class ShopCategoryControllerTest extends AbstractWebTest {
-
-    @Autowired
-    JdbcTemplate jdbc;
 
     @BeforeEach
     void clean() {

@@ -12,14 +12,9 @@ import com.elbetix.admin.AbstractWebTest;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 class ShopGoodsControllerTest extends AbstractWebTest {
-
-    @Autowired
-    JdbcTemplate jdbc;
 
     @BeforeEach
     void clean() {

@@ -14,13 +14,8 @@ import java.util.List;
 import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 class ShopOrderControllerTest extends AbstractWebTest {
-
-    @Autowired
-    JdbcTemplate jdbc;
 
     @BeforeEach
     void clean() {

@@ -23,7 +23,6 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.RequestBuilder;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -34,16 +33,11 @@ class QywxSyncTest extends AbstractWebTest {
     static final String APP = "QWTONG_YS_WXSHOP", MAIN = WeixinConstants.corpid, SECOND = "ww90b7c4e1a8d2f336";
 
     @Autowired
-    JdbcTemplate jdbc;
-
-    @Autowired
     QywxScheduleJob job;
 
     @BeforeEach
     void enterSuiteAndCorpsThenFetchTokens() throws Exception {
-        for (String t : new String[] {"qy_template", "qy_auth_corp_info", "qy_access_token", "qy_department", "qy_user", "sys_user_qy_user"}) {
-            jdbc.update("DELETE FROM " + t);
-        }
+        clear("qy_template", "qy_auth_corp_info", "qy_access_token", "qy_department", "qy_user", "sys_user_qy_user");
         jdbc.update("DELETE FROM sys_user WHERE username LIKE 'qywx%'");
         send(post("/qywx/templates"), "{'appid':'" + APP + "','suiteId':'ww-suite-cabinet','secret':'suite-secret-7f3a','suiteTicket':'ticket-20261217'}");
         send(post("/qywx/authCorpInfo"), "{'appid':'" + APP + "','corpid':'" + MAIN + "','permanentCode':'pc-main-8c21'}");
