@@ -149,14 +149,14 @@ public class QywxScheduleJob {
                 return;
             }
 
-            // This try wraps the whole loop, so an exception for one corp stops the token refresh
-            // for every corp after it.
-            try {
-                for (QyAuthCorpInfoEntity authCorpInfo : authCorpInfoList) {
+            // Each corp has its own try, so an exception for one corp does not stop the token
+            // refresh for the corps after it.
+            for (QyAuthCorpInfoEntity authCorpInfo : authCorpInfoList) {
+                try {
                     accessTokenApplicationService.getAccessToken(authCorpInfo.getCorpid(), authCorpInfo.getPermanentCode(), appid);
+                } catch (Exception e) {
+                    log.error("getAccessToken error", e);
                 }
-            } catch (Exception e) {
-                log.error("getAccessToken error", e);
             }
         } catch (Exception e) {
             log.error("getAccessToken error", e);
@@ -210,8 +210,16 @@ public class QywxScheduleJob {
                 return;
             }
 
+            // A department whose detail call fails is skipped, and then no local department is
+            // deleted in this run.
+            boolean detailFailed = false;
             for (DepartmentListResponse.DepartmentIdInfo dept : deptList.getDepartment_id()) {
                 DepartmentInfoResponse deptInfo = QywxApiUtil.getDepartmentInfo(accessToken.getAccessToken(), String.valueOf(dept.getId()));
+                if (null == deptInfo.getDepartment()) {
+                    log.error("获取部门详情失败: {}", deptInfo.getErrmsg());
+                    detailFailed = true;
+                    continue;
+                }
                 txtDeptList.add(deptInfo.getDepartment());
             }
 
@@ -315,7 +323,7 @@ public class QywxScheduleJob {
                 }
 
                 // 删除不存在的部门
-                if (!toRemove.isEmpty()) {
+                if (!toRemove.isEmpty() && !detailFailed) {
                     // Deletion is by the local primary key (getId), not by the remote
                     // departmentId.
                     BulkOperationCommand<Integer> command = new BulkOperationCommand<>(toRemove.stream()
@@ -383,18 +391,21 @@ public class QywxScheduleJob {
 
             // 获取部门简要用户信息
             List<UserListResponse.UserInfo> wxUsers = new ArrayList<>();
+            boolean listFailed = false;
             for (QyDepartmentEntity department : departmentList) {
-                // A department whose list call fails or returns null is skipped, so its users are
-                // missing from wxUsers and can fall into toRemove below.
+                // A department whose list call fails or returns null is skipped. Its users are then
+                // missing from wxUsers, so no user is disabled in this run.
                 UserListResponse userList = QywxApiUtil.getUserList(accessToken.getAccessToken(), department.getDepartmentId());
                 if (null == userList) {
                     log.error("获取部门用户列表失败: {}", "null");
+                    listFailed = true;
                     continue;
                 }
                 // A null errcode counts as success here, and only a non-zero value skips the
                 // department.
                 if (null != userList.getErrcode() && userList.getErrcode() != 0) {
                     log.error("获取部门用户列表失败: {}", userList.getErrmsg());
+                    listFailed = true;
                     continue;
                 }
                 log.info("获取部门用户列表成功: {}", JSONUtil.toJsonStr(userList));
@@ -447,7 +458,8 @@ public class QywxScheduleJob {
                     .filter(localUser -> wxUserMap.containsKey(localUser.getUserid()))
                     .filter(localUser -> {
                         UserListResponse.UserInfo wxUser = wxUserMap.get(localUser.getUserid());
-                        return !Objects.equals(localUser.getName(), wxUser.getName()) ||
+                        return !Objects.equals(localUser.getEnable(), "1") ||
+                                !Objects.equals(localUser.getName(), wxUser.getName()) ||
                                 !Objects.equals(localUser.getDepartment(), StringUtils.join(wxUser.getDepartment(), ",")) ||
                                 !Objects.equals(localUser.getPosition(), wxUser.getPosition()) ||
                                 !Objects.equals(localUser.getUserOrder(), StringUtils.join(wxUser.getOrder(), ",")) ||
@@ -495,6 +507,8 @@ public class QywxScheduleJob {
                         localUser.setStatus(String.valueOf(wxUser.getStatus()));
                         localUser.setQrCode(wxUser.getQr_code());
                         localUser.setExternalPosition(wxUser.getExternal_position());
+                        // A user disabled earlier is enabled again once listed remotely.
+                        localUser.setEnable("1");
                         localUser.setUpdateTime(new Date());
                     })
                     .map(localUser -> {
@@ -562,7 +576,7 @@ public class QywxScheduleJob {
             }
 
             // 批量处理删除（实际上是软删除/禁用）
-            if (!toRemove.isEmpty()) {
+            if (!toRemove.isEmpty() && !listFailed) {
                 // Removal is a soft disable: only id and enable="0" are sent, so the row and its
                 // other fields stay.
                 toRemove.stream()

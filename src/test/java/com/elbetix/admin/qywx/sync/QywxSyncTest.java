@@ -1,6 +1,9 @@
 package com.elbetix.admin.qywx.sync;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.doThrow;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -14,6 +17,7 @@ import cn.hutool.json.JSONUtil;
 import com.elbetix.admin.AbstractWebTest;
 import com.elbetix.admin.customize.service.QywxScheduleJob;
 import com.elbetix.common.constant.WeixinConstants;
+import com.elbetix.domain.qywx.accessToken.AccessTokenApplicationService;
 import com.elbetix.domain.qywx.api.QywxApiUtil;
 import com.jayway.jsonpath.JsonPath;
 
@@ -22,6 +26,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.mock.mockito.SpyBean;
 import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.RequestBuilder;
 import org.springframework.test.web.servlet.ResultActions;
@@ -34,6 +39,8 @@ class QywxSyncTest extends AbstractWebTest {
 
     @Autowired
     QywxScheduleJob job;
+    @SpyBean
+    AccessTokenApplicationService tokens;
 
     @BeforeEach
     void enterSuiteAndCorpsThenFetchTokens() throws Exception {
@@ -75,6 +82,13 @@ class QywxSyncTest extends AbstractWebTest {
         job.getAccessTokenTask();
         assertEquals(suiteToken, one("SELECT suite_access_token FROM qy_template"));
         assertEquals(SECOND, one("SELECT GROUP_CONCAT(corpid) FROM qy_access_token"));
+
+        // nor does a corp whose call throws (a timeout, say)
+        jdbc.update("UPDATE qy_auth_corp_info SET permanent_code = 'pc-main-8c21' WHERE corpid = ?", MAIN);
+        doThrow(new IllegalStateException("timed out")).when(tokens).getAccessToken(eq(MAIN), any(), any());
+        jdbc.update("DELETE FROM qy_access_token");
+        job.getAccessTokenTask();
+        assertEquals(SECOND, one("SELECT GROUP_CONCAT(corpid) FROM qy_access_token"));
     }
 
     @Test
@@ -112,9 +126,15 @@ class QywxSyncTest extends AbstractWebTest {
         assertEquals("chenjing:Chen Jing:1,sunhao:Sun Hao:1", one(sql, SECOND));
 
         jdbc.update("UPDATE qy_user SET name = 'Old', balance = 5 WHERE userid = 'liwei'");
+        jdbc.update("UPDATE qy_user SET enable = '0' WHERE userid = 'wangfang'");
         jdbc.update("INSERT INTO qy_user (appid, corpid, userid, name, enable) VALUES (?, ?, 'ghost', 'Ghost', '1')", APP, MAIN);
         mvc.perform(post("/qywx/users/sync"));
-        assertEquals("ghost:Ghost:0,liwei:Li Wei:1:5.00,wangfang:Wang Fang:1:1000.00,zhaolei:Zhao Lei:1:1000.00", one(sql, MAIN));
+        String synced = "ghost:Ghost:0,liwei:Li Wei:1:5.00,wangfang:Wang Fang:1:1000.00,zhaolei:Zhao Lei:1:1000.00";
+        assertEquals(synced, one(sql, MAIN));
+        // the user lists fail (an expired token): nobody is disabled
+        jdbc.update("UPDATE qy_access_token SET access_token = 'expired' WHERE corpid = ?", MAIN);
+        mvc.perform(post("/qywx/users/sync"));
+        assertEquals(synced, one(sql, MAIN));
 
         mvc.perform(get("/qywx/users/getTotalBalance").param("corpid", SECOND)).andExpect(jsonPath("$.data.totalBalance").value(0));
         mvc.perform(get("/qywx/users/getTotalBalance")).andExpect(jsonPath("$.data.totalBalance").value(2005.0));
