@@ -76,7 +76,7 @@ public class QywxScheduleJob {
      * This is the only appid the scheduled tasks serve. The public methods accept another appid
      * when called directly.
      */
-    private static final String appid2 = "QWTONG_YS_WXSHOP";
+    private static final String APPID = "QWTONG_YS_WXSHOP";
 
     private static final SecureRandom PASSWORD_RANDOM = new SecureRandom();
 
@@ -89,9 +89,9 @@ public class QywxScheduleJob {
         // Exceptions are logged and swallowed so a failure never leaves this method. The next
         // hourly run then starts normally.
         try {
-            getSuiteAccessToken(appid2);
+            getSuiteAccessToken(APPID);
         } catch (Exception e) {
-            log.error("getSuiteAccessTokenTask appid: {}", appid2, e);
+            log.error("getSuiteAccessTokenTask appid: {}", APPID, e);
         }
     }
 
@@ -131,9 +131,9 @@ public class QywxScheduleJob {
     @Scheduled(cron = "0 20 * * * *") // 每小时的第20分钟的第0秒
     public void getAccessTokenTask() {
         try {
-            getAccessToken(appid2);
+            getAccessToken(APPID);
         } catch (Exception e) {
-            log.error("getAccessTokenTask error appid: {}", appid2, e);
+            log.error("getAccessTokenTask error appid: {}", APPID, e);
         }
     }
 
@@ -170,7 +170,7 @@ public class QywxScheduleJob {
     public void syncDepartmentInfoTask() {
         try {
             // 获取授权信息
-            List<QyAuthCorpInfoEntity> authCorpInfoList = authCorpInfoApplicationService.getByAppid(appid2);
+            List<QyAuthCorpInfoEntity> authCorpInfoList = authCorpInfoApplicationService.getByAppid(APPID);
             if (null == authCorpInfoList || authCorpInfoList.isEmpty()) {
                 return;
             }
@@ -178,10 +178,10 @@ public class QywxScheduleJob {
             // Each corp has its own try/catch inside syncDepartmentInfo, so one corp failing does
             // not stop the rest.
             for (QyAuthCorpInfoEntity authCorpInfo : authCorpInfoList) {
-                syncDepartmentInfo(appid2,authCorpInfo);
+                syncDepartmentInfo(APPID,authCorpInfo);
             }
         } catch (Exception e) {
-            log.error("syncDepartmentInfoTask error appid: {}", appid2, e);
+            log.error("syncDepartmentInfoTask error appid: {}", APPID, e);
         }
     }
 
@@ -346,7 +346,7 @@ public class QywxScheduleJob {
     public void syncUserInfoTask() {
         try {
             // 获取授权信息
-            List<QyAuthCorpInfoEntity> authCorpInfoList = authCorpInfoApplicationService.getByAppid(appid2);
+            List<QyAuthCorpInfoEntity> authCorpInfoList = authCorpInfoApplicationService.getByAppid(APPID);
             if (null == authCorpInfoList || authCorpInfoList.isEmpty()) {
                 return;
             }
@@ -354,10 +354,10 @@ public class QywxScheduleJob {
             // Each corp has its own try/catch inside syncUserInfo, so one corp failing does not
             // stop the rest.
             for (QyAuthCorpInfoEntity authCorpInfo : authCorpInfoList) {
-                syncUserInfo(appid2,authCorpInfo);
+                syncUserInfo(APPID,authCorpInfo);
             }
         } catch (Exception e) {
-            log.error("syncUserInfoTask error appid: {}", appid2, e);
+            log.error("syncUserInfoTask error appid: {}", APPID, e);
         }
     }
 
@@ -601,9 +601,9 @@ public class QywxScheduleJob {
     @Scheduled(cron = "0 45 * * * *") // 每小时的第45分钟的第0秒
     public void getAuthInfoTask() {
         try {
-            getAuthInfo(appid2);
+            getAuthInfo(APPID);
         } catch (Exception e) {
-            log.error("getAuthInfoTask error appid: {}", appid2, e);
+            log.error("getAuthInfoTask error appid: {}", APPID, e);
         }
     }
 
@@ -670,7 +670,7 @@ public class QywxScheduleJob {
         try {
             syncUserBindings();
         } catch (Exception e) {
-            log.error("syncUserBindingsTask error appid: {}", appid2, e);
+            log.error("syncUserBindingsTask error appid: {}", APPID, e);
         }
     }
 

@@ -63,7 +63,7 @@ public class QywxMessageJob {
     private final SmartCabinetService smartCabinetService;
 
     /** 应用标识 */
-    private static final String appid2 = "QWTONG_YS_WXSHOP";
+    private static final String APPID = "QWTONG_YS_WXSHOP";
 
     /**
      * 每天发送一次逾期商品提醒
@@ -75,7 +75,7 @@ public class QywxMessageJob {
         // is the next day at 10:00.
         try {
             // 1. 获取所有已授权的企业信息
-            List<QyAuthCorpInfoEntity> authCorpInfoList = authCorpInfoApplicationService.getByAppid(appid2);
+            List<QyAuthCorpInfoEntity> authCorpInfoList = authCorpInfoApplicationService.getByAppid(APPID);
             if (CollectionUtils.isEmpty(authCorpInfoList)) {
                 log.info("没有找到已授权的企业信息");
                 return;
@@ -85,7 +85,7 @@ public class QywxMessageJob {
             for (QyAuthCorpInfoEntity authCorpInfo : authCorpInfoList) {
                 // Each corp is handled in its own try block, so a failure for one corp does not
                 // stop the others.
-                sendOverdueReminderForCorp(appid2, authCorpInfo);
+                sendOverdueReminderForCorp(APPID, authCorpInfo);
             }
         } catch (Exception e) {
             log.error("发送逾期商品提醒任务失败", e);
