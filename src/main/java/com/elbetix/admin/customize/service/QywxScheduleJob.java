@@ -201,7 +201,7 @@ public class QywxScheduleJob {
             }
 
             // 获取部门信息
-            List<DepartmentInfoResponse.Department> txtDeptList = new ArrayList<>();
+            List<DepartmentInfoResponse.Department> wxDeptList = new ArrayList<>();
 
             DepartmentListResponse deptList = QywxApiUtil.getDepartmentSimplelist(accessToken.getAccessToken(), null);
             // A non-zero errcode stops the sync before any local change is made.
@@ -220,12 +220,12 @@ public class QywxScheduleJob {
                     detailFailed = true;
                     continue;
                 }
-                txtDeptList.add(deptInfo.getDepartment());
+                wxDeptList.add(deptInfo.getDepartment());
             }
 
             // An empty remote list leaves local departments untouched, so a failed or empty fetch
             // never deletes anything.
-            if (!txtDeptList.isEmpty()) {
+            if (!wxDeptList.isEmpty()) {
                 // 获取部门信息
                 List<QyDepartmentEntity> departmentEntities = departmentApplicationService.getDepartmentList();
                 if (null == departmentEntities) {
@@ -246,11 +246,11 @@ public class QywxScheduleJob {
                 // Remote ids are Long and local ids are String. The lookups below convert with
                 // String.valueOf and Long.parseLong, and a local departmentId that is not numeric
                 // throws NumberFormatException.
-                Map<Long, DepartmentInfoResponse.Department> wxDeptMap = txtDeptList.stream()
+                Map<Long, DepartmentInfoResponse.Department> wxDeptMap = wxDeptList.stream()
                         .collect(Collectors.toMap(DepartmentInfoResponse.Department::getId, Function.identity()));
 
                 // Separate departments into add, update, and remove lists
-                List<DepartmentInfoResponse.Department> toAdd = txtDeptList.stream()
+                List<DepartmentInfoResponse.Department> toAdd = wxDeptList.stream()
                         .filter(d -> !localDeptMap.containsKey(String.valueOf(d.getId())))
                         .collect(Collectors.toList());
 
