@@ -553,7 +553,7 @@ public class QywxScheduleJob {
                     newUser.setExternalPosition(wxUser.getExternal_position());
                     // New users start enabled ("1"), with creator and updater id 0 for the
                     // scheduler.
-                    newUser.setEnable(String.valueOf(1));
+                    newUser.setEnable("1");
                     newUser.setCorpid(authCorpInfo.getCorpid());
                     newUser.setAppid(appid);
                     newUser.setDeleted(false);
