@@ -179,7 +179,7 @@ public class DeadlineOrderJob {
                         // status and cell update still stand.
                         QyAccessTokenEntity accessToken = accessTokenApplicationService.getByAppid(appid, authCorpInfo.getCorpid());
 
-                        sendReviewNotification(order, orderGoods, authCorpInfo, accessToken, returnDeadlineDays, deadlineDate);
+                        sendOverdueNotification(order, orderGoods, authCorpInfo, accessToken, returnDeadlineDays, deadlineDate);
                     } catch (Exception e) {
                         log.error("发送逾期未归还通知失败", e);
                     }
@@ -219,7 +219,7 @@ public class DeadlineOrderJob {
      * Sends a news message to the corp's admins about one overdue item. Any failure is logged and
      * swallowed.
      */
-    private void sendReviewNotification(ShopOrderEntity order, ShopOrderGoodsEntity orderGoods, QyAuthCorpInfoEntity authCorpInfo,
+    private void sendOverdueNotification(ShopOrderEntity order, ShopOrderGoodsEntity orderGoods, QyAuthCorpInfoEntity authCorpInfo,
                                         QyAccessTokenEntity accessToken, int returnDeadlineDays, Date deadlineDate) {
         try {
 
