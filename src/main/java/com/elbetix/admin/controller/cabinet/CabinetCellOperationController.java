@@ -40,14 +40,14 @@ public class CabinetCellOperationController extends BaseController {
     /**
      * Injected through the constructor and never reassigned, so all requests share one service.
      */
-    private final CabinetCellOperationApplicationService cabinetCellOperationService;
+    private final CabinetCellOperationApplicationService cabinetCellOperationApplicationService;
 
     @Operation(summary = "柜机格口操作列表")
     @GetMapping
     public ResponseDTO<PageDTO<CabinetCellOperationDTO>> list(SearchCabinetCellOperationQuery<CabinetCellOperationEntity> query) {
         // Paging and filtering come from request parameters bound into the query object; the
         // controller passes the result back unchanged.
-        PageDTO<CabinetCellOperationDTO> page = cabinetCellOperationService.getCabinetCellOperationList(query);
+        PageDTO<CabinetCellOperationDTO> page = cabinetCellOperationApplicationService.getCabinetCellOperationList(query);
         return ResponseDTO.ok(page);
     }
 
@@ -57,7 +57,7 @@ public class CabinetCellOperationController extends BaseController {
     public ResponseDTO<Void> add(@Validated @RequestBody AddCabinetCellOperationCommand command) {
         // The body is checked against the command's validation constraints before this call; an
         // invalid body never reaches the service.
-        cabinetCellOperationService.addCabinetCellOperation(command);
+        cabinetCellOperationApplicationService.addCabinetCellOperation(command);
         return ResponseDTO.ok();
     }
 
@@ -69,7 +69,7 @@ public class CabinetCellOperationController extends BaseController {
         // The path operationId replaces any id in the body, so a body cannot redirect the update
         // to another record.
         command.setOperationId(operationId);
-        cabinetCellOperationService.updateCabinetCellOperation(command);
+        cabinetCellOperationApplicationService.updateCabinetCellOperation(command);
         return ResponseDTO.ok();
     }
 
@@ -79,14 +79,14 @@ public class CabinetCellOperationController extends BaseController {
     public ResponseDTO<Void> remove(@PathVariable @NotNull List<Long> ids) {
         // A path such as /cabinet/cellOperations/4,9 binds to [4, 9]. The class-level @Validated
         // makes the @NotNull on the list take effect.
-        cabinetCellOperationService.deleteCabinetCellOperation(new BulkOperationCommand(ids));
+        cabinetCellOperationApplicationService.deleteCabinetCellOperation(new BulkOperationCommand(ids));
         return ResponseDTO.ok();
     }
 
     /**
      * Constructor injection lets the final field above be assigned exactly once.
      */
-    public CabinetCellOperationController(CabinetCellOperationApplicationService cabinetCellOperationService) {
-        this.cabinetCellOperationService = cabinetCellOperationService;
+    public CabinetCellOperationController(CabinetCellOperationApplicationService cabinetCellOperationApplicationService) {
+        this.cabinetCellOperationApplicationService = cabinetCellOperationApplicationService;
     }
 }
