@@ -63,8 +63,8 @@ public class SmartCabinetController extends BaseController {
     public ResponseDTO<List<SmartCabinetDTO>> list(SearchSmartCabinetQuery<SmartCabinetEntity> query) {
         // This takes the same query as the paged endpoint above but returns every match without
         // paging.
-        List<SmartCabinetDTO> page = smartCabinetApplicationService.getSmartCabinetList(query);
-        return ResponseDTO.ok(page);
+        List<SmartCabinetDTO> list = smartCabinetApplicationService.getSmartCabinetList(query);
+        return ResponseDTO.ok(list);
     }
 
     @Operation(summary = "智能柜详情")

@@ -62,8 +62,8 @@ public class ShopCategoryController extends BaseController {
     @GetMapping("/all")
     public ResponseDTO<List<ShopCategoryDTO>> categoryAll() {
         // This takes no filters and no paging, so every category is returned in one response.
-        List<ShopCategoryDTO> page = categoryApplicationService.getCategoryAll();
-        return ResponseDTO.ok(page);
+        List<ShopCategoryDTO> list = categoryApplicationService.getCategoryAll();
+        return ResponseDTO.ok(list);
     }
 
 
